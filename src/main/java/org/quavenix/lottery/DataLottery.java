@@ -11,11 +11,12 @@ import org.quavenix.util.common.ConvertUtil;
 import org.quavenix.util.common.FileUtil;
 import org.quavenix.util.common.NumeralUtil;
 import org.quavenix.util.common.StringUtil;
+import org.quavenix.util.container.Data;
 
 /**
  * Holds one draw. The 4D prizes are kept in number, and the seven Toto numbers in toto.
  */
-public class DataLottery {
+public class DataLottery implements Data {
 
 	private static final Log log = LogFactory.getLog(DataLottery.class);
 
