@@ -268,7 +268,7 @@ public class LotteryDAO {
 	 * @return Collection
 	 */
 	public Collection select(DataLottery data) {
-		return select(data, "dao_sql_insert");
+		return select(data, "dao_sql_select");
 	}//select ends
 
 
