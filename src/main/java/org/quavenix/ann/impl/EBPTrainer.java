@@ -193,8 +193,8 @@ public class EBPTrainer implements Trainer {
 				// step 1. sum up the output synapses' errors.
 				errorSum = 0;
 				n = l.getNeuron(neuronIndex);
-				// When a last-layer neuron's output synapse is an Output, its error is output
-				// minus target.
+				// When a last-layer neuron's output synapse is an Output, its error is target
+				// minus output.
 				for (int synapseIndex = 0; synapseIndex<n.getOutputSynapseSize(); synapseIndex++){
 					s = n.getOutputSynapse(synapseIndex);
 					errorSum = errorSum + s.getError();

@@ -96,17 +96,30 @@ public class FullSynapseConnector implements Connector{
 	 */
 	public void disconnect() {
 		for (int i=0; i<layer2.size(); i++){
-			Neuron n = layer2.getNeuron(i);
-			Synapse s = null;
-			s = getSynapse(0, i);
-			s.reset();
-			s.setOutputNeuron(null);// because its output neuron is null now.
-
-			for (int j=0; j<n.getInputSynapseSize(); j++) {
-				s = n.getInputSynapse(j);
-				if (s.equals(this)){
-					n.removeInputSynapse(j);
+			for (int k=0; k<layer1.size(); k++){
+				Synapse s = getSynapse(k, i);
+				if (s != null){
+					unlink(s, k, i);
+					s.reset();
 				}
+			}
+		}
+	}
+
+	/**
+	 * Takes the synapse out of the lists of the two neurons it joins.
+	 */
+	private void unlink(Synapse s, int layer1Index, int layer2Index) {
+		Neuron n1 = layer1.getNeuron(layer1Index);
+		Neuron n2 = layer2.getNeuron(layer2Index);
+		for (int j=0; j<n1.getOutputSynapseSize(); j++) {
+			if (n1.getOutputSynapse(j).equals(s)){
+				n1.removeOutputSynapse(j);
+			}
+		}
+		for (int j=0; j<n2.getInputSynapseSize(); j++) {
+			if (n2.getInputSynapse(j).equals(s)){
+				n2.removeInputSynapse(j);
 			}
 		}
 	}
@@ -146,6 +159,7 @@ public class FullSynapseConnector implements Connector{
 	public Synapse removeSynapse(int layer1Index, int layer2Index) {
 		Synapse s = this.getSynapse(layer1Index, layer2Index);
 		if (s!=null){
+			unlink(s, layer1Index, layer2Index);
 			s.setInputNeuron(null);
 			s.setOutputNeuron(null);
 			// The emptied slot stays null, so getSynapse returns null for it afterwards.

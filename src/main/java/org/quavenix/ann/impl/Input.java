@@ -81,8 +81,9 @@ public class Input implements Synapse, Identity{
 	 */
 	public void setOutputNeuron(Neuron n) {
 		this.outputNeuron = n;
-		// Registers this object as an input synapse of n; a null n throws NullPointerException.
-		this.outputNeuron.addInputSynapse(this);
+		// Registers this object as an input synapse of n; a null n only clears the field.
+		if (this.outputNeuron != null)
+			this.outputNeuron.addInputSynapse(this);
 	}
 
 	/**

@@ -106,8 +106,7 @@ public class InputConnector implements Connector{
 			s.setOutputNeuron(null);// because its output neuron is null now.
 
 			for (int j=0; j<n.getInputSynapseSize(); j++) {
-				s = n.getInputSynapse(j);
-				if (s.equals(this)){
+				if (n.getInputSynapse(j).equals(s)){
 					n.removeInputSynapse(j);
 				}
 			}

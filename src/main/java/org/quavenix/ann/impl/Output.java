@@ -76,8 +76,9 @@ public class Output implements Synapse{
 	 */
 	public void setInputNeuron(Neuron n) {
 		this.inputNeuron = n;
-		// Registers this object as an output synapse of n; a null n throws NullPointerException.
-		this.inputNeuron.addOutputSynapse(this);
+		// Registers this object as an output synapse of n; a null n only clears the field.
+		if (this.inputNeuron != null)
+			this.inputNeuron.addOutputSynapse(this);
 	}
 
 	/**
@@ -129,8 +130,9 @@ public class Output implements Synapse{
 	 * @see org.quavenix.ann.Synapse#getError()
 	 */
 	public double getError() {
-		// Error is output minus target, e.g. output 0.7 and target 0.9 give -0.2.
-		return this.getOutput()-this.target;
+		// Error is target minus output, e.g. output 0.7 and target 0.9 give 0.2, as in
+		// BackPropagationNetwork, so adding the weight change lowers the error.
+		return this.target-this.getOutput();
 	}
 	
 	/**
@@ -154,9 +156,8 @@ public class Output implements Synapse{
 	 * @see org.quavenix.ann.Synapse#connect(Neuron, Neuron)
 	 */
 	public void connect(Neuron from, Neuron to) {
-		// to is ignored; only the sending neuron matters.
+		// to is ignored; only the sending neuron matters, and lists this in its outputs alone.
 		setInputNeuron(from);
-		this.inputNeuron.addInputSynapse(this);
 	}
 
 	/**

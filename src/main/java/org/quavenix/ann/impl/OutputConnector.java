@@ -122,9 +122,8 @@ public class OutputConnector implements Connector {
                 s.reset();
                 s.setInputNeuron(null);
                 for(int j=0; j<n.getOutputSynapseSize(); j++) {
-                    s = n.getOutputSynapse(j);
-                    // Try to see if we got to remove ourselves.
-                    if (s.equals(this))
+                    // Drop this connector's synapse from the neuron.
+                    if (n.getOutputSynapse(j).equals(s))
                         n.removeOutputSynapse(j);
                 }
         }
