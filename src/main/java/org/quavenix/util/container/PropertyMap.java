@@ -16,6 +16,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.quavenix.util.common.NumeralUtil;
 import org.quavenix.util.common.StringUtil;
+import org.quavenix.util.convert.BeanPopulater;
 
 /**
  * The one shared settings map. Values may hold ${name} placeholders, which getString resolves
@@ -125,24 +126,17 @@ public class PropertyMap extends HashMap {
 	 * Replaces each resolvable placeholder of the text by its value, resolved again.
 	 */
 	private String resolve(String text) {
-		StringBuffer sb = new StringBuffer();
-		int from = 0;
-		int start = 0;
-		while((start = text.indexOf("${", from)) >= 0) {
-			int end = text.indexOf("}", start);
-			if (end < 0) {
-				break;
-			}
-			sb.append(text.substring(from, start));
-			Object value = lookup(text.substring(start + 2, end));
+		String[] parts = BeanPopulater.split(text);
+		StringBuffer sb = new StringBuffer(parts[0]);
+		for (int k=1; k<parts.length; k+=2) {
+			Object value = lookup(parts[k]);
 			if (value == null) {
-				sb.append(text.substring(start, end + 1));
+				sb.append("${").append(parts[k]).append("}");
 			}else {
 				sb.append(resolve(value.toString()));
 			}
-			from = end + 1;
-		}//while ends
-		sb.append(text.substring(from));
+			sb.append(parts[k + 1]);
+		}//for ends
 		return sb.toString();
 	}//resolve ends
 

@@ -81,9 +81,10 @@ public class BeanPopulater {
 	}//populate ends
 
 	/**
-	 * Splits a template into literal, slot name, literal, ... so literals stand at even indexes.
+	 * Splits a template into literal, slot name, literal, ... so literals stand at even indexes. A
+	 * "${" with no closing "}" stays in the last literal.
 	 */
-	private static String[] split(String template) {
+	public static String[] split(String template) {
 		ArrayList parts = new ArrayList();
 		if (template == null) {
 			template = "";
