@@ -2,7 +2,6 @@ package org.quavenix.util.container;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -119,7 +118,7 @@ public class PropertyMap extends HashMap {
 	 * @return Collection of String
 	 */
 	public Collection getCollection(String key) {
-		return new ArrayList(Arrays.asList(StringUtil.tokenizeIntoStringArray(getString(key), ",", true)));
+		return Arrays.asList(StringUtil.tokenizeIntoStringArray(getString(key), ",", true));
 	}//getCollection ends
 
 	/**
