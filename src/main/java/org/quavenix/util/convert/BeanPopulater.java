@@ -20,16 +20,8 @@ public class BeanPopulater {
 
 	private List templates = new ArrayList();
 
-	public String getStartFlag() {
-		return startFlag;
-	}
-
 	public void setStartFlag(String startFlag) {
 		this.startFlag = startFlag;
-	}
-
-	public String getEndFlag() {
-		return endFlag;
 	}
 
 	public void setEndFlag(String endFlag) {
@@ -58,18 +50,23 @@ public class BeanPopulater {
 		}
 		String section = text.substring(start, end);
 
+		String[][] parsed = new String[templates.size()][];
+		for (int i=0; i<parsed.length; i++) {
+			parsed[i] = split((String)templates.get(i));
+		}//for ends
+
 		int pos = 0;
 		while(true) {
 			int[] best = null;
 			String[] bestParts = null;
-			for (int i=0; i<templates.size(); i++) {
-				String[] parts = split((String)templates.get(i));
+			for (int i=0; i<parsed.length; i++) {
+				String[] parts = parsed[i];
 				int[] match = match(parts, section, pos);
 				if (match != null && match[parts.length] > match[0] && (best == null || match[0] < best[0])) {
 					best = match;
 					bestParts = parts;
 				}
-			}//for (int i=0; i<templates.size(); i++) ends
+			}//for (int i=0; i<parsed.length; i++) ends
 			if (best == null) {
 				break;
 			}
