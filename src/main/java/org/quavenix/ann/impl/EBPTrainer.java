@@ -115,8 +115,10 @@ public class EBPTrainer implements Trainer {
 		double[] output = null;
 		
 		int loopIndex = 0;
+		double errorSum = 0;
 		for (loopIndex=0; loopIndex<max; loopIndex++){
 			System.out.println("LoopIndex: "+loopIndex);
+			errorSum = 0;
 			for (int dataIndex=0; dataIndex<this.getTrainingSize(); dataIndex++){
 			
 				System.out.println("  DataIndex: "+dataIndex+"/"+this.getTrainingSize());
@@ -139,11 +141,11 @@ public class EBPTrainer implements Trainer {
 				this.trainSingle();
 				
 				// calculate error
-				if (error>calError(target, output)){
-					// This leaves only the current pass over the data; the outer loop still runs
-					// until max.
-					break;
-				}
+				errorSum = errorSum + calError(target, output);
+			}
+			// The error summed over the whole pass ends the training.
+			if (error>errorSum){
+				break;
 			}
 		}
 		System.out.println("LoopIndex: "+loopIndex);
@@ -151,7 +153,7 @@ public class EBPTrainer implements Trainer {
 
 
 	private double calError(double[] target, double[] output) {
-		// Mismatched lengths give 0.0, which is below any positive threshold and so ends the pass.
+		// Mismatched lengths give 0.0, which adds nothing to the pass's error.
 		if (output.length!=target.length){
 			return 0.0;
 		}

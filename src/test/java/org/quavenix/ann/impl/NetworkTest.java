@@ -59,12 +59,12 @@ public class NetworkTest {
 		return sum;
 	}
 
-	@Test
-	public void trainingLowersTheError() {
-		double before = error();
+	/**
+	 * Trains with EBPTrainer.main's settings and the given error, and returns what it printed.
+	 */
+	private String train(double error) {
 		EBPTrainer ebp = new EBPTrainer();
-		// An error of 0 never ends a pass early, so each loop trains on all four pairs.
-		ebp.setError(0.0);
+		ebp.setError(error);
 		ebp.setLearningRate(0.5);
 		ebp.setMomentum(0.2);
 		ebp.setMax(200);
@@ -74,9 +74,24 @@ public class NetworkTest {
 		}
 		Console console = new Console();
 		ebp.train();
-		console.stop();
+		return console.stop();
+	}
+
+	@Test
+	public void trainingLowersTheError() {
+		double before = error();
+		train(0.01);
 		double after = error();
 		assertTrue(before + " -> " + after, after < before);
+	}
+
+	@Test
+	public void trainingEndsAfterThePassWhoseSummedErrorIsUnderTheLimit() {
+		// Each tanh output lies within 1.9 of its target, so four pairs sum to under 4 * 1.9 * 1.9.
+		String out = train(15.0);
+		assertTrue(out.indexOf("LoopIndex: 0\n") >= 0);
+		assertTrue(out.indexOf("  DataIndex: 3/4\n") >= 0);
+		assertTrue(out.indexOf("LoopIndex: 1\n") < 0);
 	}
 
 	@Test
