@@ -1,6 +1,7 @@
 package org.quavenix.ann.impl;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Random;
@@ -85,9 +86,9 @@ public class AnnUtil {
             if( lower.compareTo( compare ) < 0 )
                     break; // too small, perform no more term calculation.
 
-            // The second argument is a rounding mode (4 is ROUND_HALF_UP), not a scale; the
-            // quotient keeps the scale of upper.
-            term = upper.divide( lower, 4 );
+            // The quotient keeps at least the six decimal places of compare, rounding with mode 4
+            // (ROUND_HALF_UP), so a whole-number input does not round each term to an integer.
+            term = upper.divide( lower, Math.max( upper.scale(), compare.scale() ), 4 );
             res = res.add( term );
 
         }
@@ -113,10 +114,10 @@ public class AnnUtil {
     return res;
   }
 
-  public static int factorial( int d ){
-    int result = 1;
+  public static BigInteger factorial( int d ){
+    BigInteger result = BigInteger.ONE;
     for( int i = 1; i <= d; ++i ){
-        result *= i;
+        result = result.multiply( BigInteger.valueOf( i ) );
     }
     return result;
   }
@@ -191,7 +192,7 @@ public class AnnUtil {
 	}
 	
 	public static double sigmoid2( double d ){
-		return 1.0 / ( 1 + Math.exp( d ) );
+		return 1.0 / ( 1 + Math.exp( -d ) );
 	}
 	
 	public static double dsigmoid2( double d ){

@@ -102,6 +102,8 @@ public class InputConnector implements Connector{
 			Neuron n = layer2.getNeuron(i);
 			Synapse s = null;
 			s = getSynapse(0, i);
+			if (s == null)
+				continue; // taken out by removeSynapse
 			s.reset();
 			s.setOutputNeuron(null);// because its output neuron is null now.
 
@@ -149,8 +151,17 @@ public class InputConnector implements Connector{
 		sb.append(layer2Index);
 		// With no match, s is null and the list has no null entries, so the list is left
 		// unchanged.
-		Synapse s = (Synapse)lookup.get(sb.toString());
+		Synapse s = (Synapse)lookup.remove(sb.toString());
 		synapses.remove(s);
+		if (s != null){
+			Neuron n = layer2.getNeuron(layer2Index);
+			for (int j=0; j<n.getInputSynapseSize(); j++) {
+				if (n.getInputSynapse(j).equals(s)){
+					n.removeInputSynapse(j);
+				}
+			}
+			s.setOutputNeuron(null);
+		}
 		return s;
 	}
 

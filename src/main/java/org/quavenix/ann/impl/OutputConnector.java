@@ -113,12 +113,14 @@ public class OutputConnector implements Connector {
      * Disconnects the connected {@link #layer1} and {@link #layer2}.
      */
     public void disconnect() {
-        // Needs layer1 to be set by an earlier connect with a non-null layer, and each index to
-        // still have its "i-0" entry in lookup.
+        // Needs layer1 to be set by an earlier connect with a non-null layer; an index whose
+        // synapse was removed is skipped.
         for(int i=0; i<layer1.size(); i++) {
                 Neuron n = layer1.getNeuron(i);
                 Synapse s = null;
                 s = getSynapse(i, 0);
+                if (s == null)
+                    continue; // taken out by removeSynapse
                 s.reset();
                 s.setInputNeuron(null);
                 for(int j=0; j<n.getOutputSynapseSize(); j++) {
@@ -162,7 +164,7 @@ public class OutputConnector implements Connector {
      */
     public Synapse getSynapse(int layer1Index, int layer2Index) {
         // The key always ends in "-0", so layer2Index does not change the result. An index that
-        // was never connected gives null.
+        // was never connected, or whose synapse was removed, gives null.
         StringBuffer sb = new StringBuffer();
         sb.setLength(0);
         sb.append(layer1Index);
@@ -184,8 +186,16 @@ public class OutputConnector implements Connector {
         sb.setLength(0);
         sb.append(layer1Index);
         sb.append("-0");
-        Synapse s = (Synapse)lookup.get(sb.toString());
+        Synapse s = (Synapse)lookup.remove(sb.toString());
         synapses.remove(s);
+        if (s != null) {
+            Neuron n = layer1.getNeuron(layer1Index);
+            for(int j=0; j<n.getOutputSynapseSize(); j++) {
+                if (n.getOutputSynapse(j).equals(s))
+                    n.removeOutputSynapse(j);
+            }
+            s.setInputNeuron(null);
+        }
         return s;
     }
     

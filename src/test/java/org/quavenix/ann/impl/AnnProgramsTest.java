@@ -3,6 +3,8 @@ package org.quavenix.ann.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigDecimal;
+
 import org.junit.Test;
 import org.quavenix.Console;
 
@@ -27,6 +29,25 @@ public class AnnProgramsTest {
 		for (int p=0; p<4; p++) {
 			assertTrue(out.indexOf("[Input " + p + "] ->  ") >= 0);
 		}
+	}
+
+	@Test
+	public void momentumCarriesTheLastChangeIntoTheNextUpdate() {
+		// With no learning rate the weights move only by the momentum term.
+		BackPropagationNetwork net = new BackPropagationNetwork(new int[]{2, 2, 1});
+		AnnUtil.Data[] data = {new AnnUtil.Data(new double[]{1.0, 0.0}, new double[]{1.0})};
+		double before = net.compute(data[0].input).neurons[0];
+		net.train(data, 2, 0.0, 1.0, -1.0);
+		assertTrue(net.compute(data[0].input).neurons[0] != before);
+	}
+
+	@Test
+	public void exponentialAndLogisticFollowTheirFormulas() {
+		assertEquals(Math.E, ((BigDecimal)AnnUtil.exponential(new BigDecimal("1"))).doubleValue(), 1e-5);
+		assertEquals(Math.exp(5), ((BigDecimal)AnnUtil.exponential(new BigDecimal("5"))).doubleValue(), 1e-4);
+		double y = AnnUtil.sigmoid2(2.0);
+		assertEquals(1.0 / (1.0 + Math.exp(-2.0)), y, 1e-12);
+		assertEquals((AnnUtil.sigmoid2(2.001) - AnnUtil.sigmoid2(1.999)) / 0.002, AnnUtil.dsigmoid2(y), 1e-6);
 	}
 
 	@Test

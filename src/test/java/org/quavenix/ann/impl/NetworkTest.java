@@ -111,6 +111,10 @@ public class NetworkTest {
 		nw.setInput(INPUTS[1]);
 		nw.compute();
 		assertEquals(1, nw.getOutput().length);
+		c3o.removeSynapse(0, 0);
+		assertNull(c3o.getSynapse(0, 0));
+		assertEquals(0, l3.getNeuron(0).getOutputSynapseSize());
+		c3o.disconnect();
 	}
 
 	@Test
