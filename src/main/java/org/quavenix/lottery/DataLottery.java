@@ -574,7 +574,7 @@ public class DataLottery implements Data {
         public AnnUtil.Data getDataSet(int index) {
             // An index outside 0-22 throws ArrayIndexOutOfBoundsException from number or value.
             double[] input = AnnUtil.parseFourDigitData(drawId, number[index]);
-            double[] target = AnnUtil.convertIntIntoBits(value[index], 3);
+            double[] target = AnnUtil.convertIntIntoBits(value[index], SIZE);
             
             AnnUtil.Data retVal = new AnnUtil.Data();          
             retVal.input = input;

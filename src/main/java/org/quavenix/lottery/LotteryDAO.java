@@ -83,7 +83,7 @@ public class LotteryDAO {
 	 * @param sqlName
 	 * @return String
 	 */
-	private String prepareSQL(DataLottery data, int type, String sqlName){
+	private synchronized String prepareSQL(DataLottery data, int type, String sqlName){
 		// Set the property's objects.
 		props.setParseObjectFirst(true);
 		props.setUseJexl(true);
@@ -120,16 +120,18 @@ public class LotteryDAO {
 	 * Insert the given data into database.
 	 * 
 	 * @param data
+	 * @return int the number of rows stored, 0 when the statement failed
 	 */
-	public void insert(DataLottery data){
+	public int insert(DataLottery data){
 		if (data == null) {
-			return;
+			return 0;
 		}//if (data == null) ends
 
 		Connection conn = null;
 		Statement stmt = null;
 
 		String sql = null;
+		int retVal = 0;
 		try {
 			conn = getConnection();
 			sql = prepareSQL(data, SQL_INSERT);
@@ -137,7 +139,7 @@ public class LotteryDAO {
 				log.info(sql);
 			}
 			stmt = conn.createStatement();			
-			stmt.executeUpdate(sql);
+			retVal = stmt.executeUpdate(sql);
 		}catch(Exception e) {
 			if (log.isErrorEnabled()) {
 				log.error(e);
@@ -148,6 +150,7 @@ public class LotteryDAO {
 			stmt = null;
 			conn = null;
 		}
+		return retVal;
 	}//insert ends
 
 	/**
@@ -265,7 +268,7 @@ public class LotteryDAO {
 	 * Returns a Collection result of DataLottery objects from the database.
 	 * 
 	 * @param data
-	 * @return Collection
+	 * @return Collection, or null when the query failed
 	 */
 	public Collection select(DataLottery data) {
 		return select(data, "dao_sql_select");
@@ -297,6 +300,7 @@ public class LotteryDAO {
 			if (log.isErrorEnabled()) {
 				log.error(e);
 			}
+			results = null;
 		}finally {
 			try {stmt.close();}catch(Exception e){}
 			try {conn.close();}catch(Exception e){}
@@ -309,7 +313,7 @@ public class LotteryDAO {
 	/**
 	 * Returns a Collection result of DataLottery objects from the toto table.
 	 * 
-	 * @return Collection
+	 * @return Collection, or null when the query failed
 	 */
 	public Collection selectToto() {
 		Collection results = new ArrayList();
@@ -341,6 +345,7 @@ public class LotteryDAO {
 			if (log.isErrorEnabled()) {
 				log.error(e);
 			}
+			results = null;
 		}finally {
 			try {stmt.close();}catch(Exception e){}
 			try {conn.close();}catch(Exception e){}

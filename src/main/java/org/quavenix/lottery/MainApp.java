@@ -190,9 +190,9 @@ public class MainApp implements Command {
 				for (int k=1; k<=templateSize; k++) {
 					populater.getTemplates().add(props.getString(new StringBuffer("parser_").append(i).append("_").append(j).append("_template_").append(k).toString()));
 				}//for (int k=1; k<=templateSize; k++) ends
-				int ignoreSize = props.getInt(new StringBuffer("parser_").append(i).append("_").append(j).append("_size").toString());				
+				int ignoreSize = props.getInt(new StringBuffer("parser_").append(i).append("_").append(j).append("_ignore_size").toString());				
 				for (int k=1; k<=ignoreSize; k++) {
-					populater.getTemplates().add(props.getString(new StringBuffer("parser_").append(i).append("_").append(j).append("_template_").append(k).toString()));
+					populater.getTemplates().add(props.getString(new StringBuffer("parser_").append(i).append("_").append(j).append("_ignore_").append(k).toString()));
 				}//for (int k=1; k<=ignoreSize; k++) ends				
 				populaters.add(populater);
 			}//for (j=1; j<=size; j++) ends
@@ -280,7 +280,11 @@ public class MainApp implements Command {
 			lines.add("</body>");
 			lines.add("</html>");
 			FileUtil.writeToFile("C:/temp/toto1.html", lines, false);
-		}catch(Exception e) {}
+		}catch(Exception e) {
+			if (log.isErrorEnabled()) {
+				log.error(e);
+			}
+		}
 	}//generateDataDiagram ends
 
 	public static void main(String[] args) {

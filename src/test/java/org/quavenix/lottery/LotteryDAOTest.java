@@ -75,13 +75,16 @@ public class LotteryDAOTest {
 	}
 
 	@Test
-	public void aFailingStatementIsLoggedAndLeavesTheTable() throws Exception {
+	public void aFailingStatementIsReportedAndLeavesTheTable() throws Exception {
 		LotteryDAO dao = LotteryDAO.getInstance();
 		DataLottery d = TotoTable.draw(FIRST_ID, "2006-04-03", new int[] {2, 12, 16, 18, 22, 23, 42});
-		dao.insert(d);
+		assertEquals(1, dao.insert(d));
 		d.setToto1(5);
-		dao.insert(d);
+		assertEquals(0, dao.insert(d));
 		assertEquals("2006-04-03 2 12 16 18 22 23 42", TotoTable.row(FIRST_ID));
+
+		PropertyMap.getInstance().put("test_sql_select_missing", "SELECT * FROM toto_missing WHERE id = ${data.drawId}");
+		assertNull(dao.select(d, "test_sql_select_missing"));
 	}
 
 }//LotteryDAOTest ends

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.quavenix.Console;
 import org.quavenix.ResultsSite;
 import org.quavenix.util.container.PropertyMap;
+import org.quavenix.util.convert.BeanPopulater;
+import org.quavenix.util.resource.DataDownloader;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,6 +46,9 @@ public class MainAppTest {
 		assertEquals("2006-04-06 5 9 17 28 33 41 11", TotoTable.row(2107));
 		assertEquals("2006-04-10 1 14 20 27 36 44 30", TotoTable.row(2108));
 		assertNull(TotoTable.row(2109));
+		// Each parser holds the templates of its settings once.
+		DataDownloader downloader = (DataDownloader)new MainApp().generateDownloaderList().iterator().next();
+		assertEquals(2, ((BeanPopulater)downloader.getParsers().get(0)).getTemplates().size());
 	}
 
 	@Test
@@ -59,6 +64,8 @@ public class MainAppTest {
 		assertEquals(18, lines.length);
 		int[] targets = {32, 16, 8, 2, 2, 2};
 		for (int i=0; i<targets.length; i++) {
+			assertEquals(6, lines[3 * i].length());
+			assertEquals(6, lines[3 * i + 1].length());
 			assertTrue(lines[3 * i + 2].matches(".*:" + targets[i] + ":\\d+"));
 		}
 	}
