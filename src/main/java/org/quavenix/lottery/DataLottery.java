@@ -620,7 +620,6 @@ public class DataLottery implements Data {
         }
         
         public int[] toDiag() {
-            StringBuffer sb = new StringBuffer();
             // One cell per Toto number from 1 to 45, so the number n goes to x[n-1]. For example,
             // 42 goes to x[41].
             int[] x = new int[45];

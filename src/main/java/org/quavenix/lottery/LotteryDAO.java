@@ -172,7 +172,7 @@ public class LotteryDAO {
 
 		String sql = null;
 		Iterator iter = dataList.iterator();
-		int[] retVal = (int[])null;
+		int[] retVal = null;
 		try {
 			conn = getConnection();
 			stmt = conn.createStatement();

@@ -171,8 +171,6 @@ public class MainApp implements Command {
 
 	public Collection generateDownloaderList() {
 
-		PropertyMap props = PropertyMap.getInstance();
-
 		boolean proxy = props.getBoolean("download_proxy");
 		String proxyHost = props.getString("download_proxyHost");
 		int proxyPort = props.getInt("download_proxyPort");

@@ -22,7 +22,6 @@ public class Misc {
 		for (int x=0; x<datesByRef.length; x++) {
 			datesByRef[x] = new ArrayList();
 		}//for (int x=0; x<datesByRef.length; x++) ends
-		int iterations = 0;
 		while(count<totalCount) {
 			String dayOfWeek = DateUtil.formatDate("EEE", date);
 			for (int j=0; j<refDay.length; j++) {
@@ -35,7 +34,6 @@ public class Misc {
 			for (int j=0; j<datesByRef.length; j++) {
 				count += datesByRef[j].size();
 			}//for (int j=0; j<datesByRef.length; j++) ends
-			iterations++;
 		}//while(count<totalCount) ends
 
 		Map map = new HashMap();
@@ -57,8 +55,6 @@ public class Misc {
 				int drawNumber = refDraw[x] + weekCount * datesByRef.length;
 				String key = DateUtil.formatDate(dateFormat, drawDate);
 				map.put(key, new StringBuffer().append(drawNumber).toString());
-				StringBuffer sb = new StringBuffer();
-				sb.append(key).append(" = ").append(drawNumber);
 			}//for (int i=0; i<datesByRef[x].size(); i++) ends
 		}//for (int x=0; x<datesByRef.length; x++) ends
 

@@ -141,8 +141,7 @@ public class AnnUtil {
 		rand.setSeed( System.currentTimeMillis() );
 		// max must be non-zero. The remainder of a negative draw is negative, so abs keeps the
 		// result in [0, |max|).
-		int a = Math.abs( rand.nextInt() % max );
-		return a;
+		return Math.abs( rand.nextInt() % max );
 	}
 	
 	/**
@@ -167,13 +166,11 @@ public class AnnUtil {
 
 	public static double getRandom( double a, double b ){
 		// Uniform in [a, b): with a = -1.5 and b = 1.5, a draw of 0.25 maps to -0.75.
-		double retval =  (b-a) * rand.nextDouble() + a;
-			return retval;
+		return (b-a) * rand.nextDouble() + a;
 	}
 
 	public static double[][] makeMatrix( int I, int J ){
-		double[][] m = new double[I][J];
-		return m;
+		return new double[I][J];
 	}
 	
 	

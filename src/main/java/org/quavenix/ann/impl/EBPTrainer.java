@@ -160,13 +160,12 @@ public class EBPTrainer implements Trainer {
 		
 		double errorSum = 0;
 		for (int i=0; i<output.length; i++){
-			double d = 0;
-			d = target[i] - output[i];
+			double d = target[i] - output[i];
 			d = d*d;
 			errorSum = errorSum + d;
 		}
 		// Mean squared error, e.g. target {0.9}, output {0.6}: 0.3 * 0.3 / 1 = 0.09.
-		errorSum = errorSum / (double) target.length;
+		errorSum = errorSum / target.length;
 		return errorSum;
 	}
 	

@@ -80,7 +80,6 @@ public class FullSynapseConnector implements Connector{
 		for (int i=0; i<layer1.size(); i++){
 			synapses[i] = new Synapse[layer2.size()];
 		}
-		StringBuffer sb = new StringBuffer();
 		for (int i=0; i<layer1.size(); i++){
 			for (int j=0; j<layer2.size(); j++){
 				Neuron n1 = layer1.getNeuron(i);

@@ -100,8 +100,7 @@ public class InputConnector implements Connector{
 	public void disconnect() {
 		for (int i=0; i<layer2.size(); i++){
 			Neuron n = layer2.getNeuron(i);
-			Synapse s = null;
-			s = getSynapse(0, i);
+			Synapse s = getSynapse(0, i);
 			if (s == null)
 				continue; // taken out by removeSynapse
 			s.reset();
@@ -135,7 +134,6 @@ public class InputConnector implements Connector{
 	public Synapse getSynapse(int layer1Index, int layer2Index) {
 		// layer1Index is ignored; an unknown layer2Index gives null.
 		StringBuffer sb = new StringBuffer();
-		sb.setLength(0);
 		sb.append("0-");
 		sb.append(layer2Index);
 		return (Synapse)lookup.get(sb.toString());
@@ -146,7 +144,6 @@ public class InputConnector implements Connector{
 	 */
 	public Synapse removeSynapse(int layer1Index, int layer2Index) {
 		StringBuffer sb = new StringBuffer();
-		sb.setLength(0);
 		sb.append("0-");
 		sb.append(layer2Index);
 		// With no match, s is null and the list has no null entries, so the list is left

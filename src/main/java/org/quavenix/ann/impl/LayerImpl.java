@@ -156,7 +156,7 @@ public class LayerImpl implements Layer, Identity {
 		// the current layer name, so set the name first. "Layer1" gives "Layer1-Neuron0", and an
 		// unnamed layer gives "null-Neuron0".
 		for (int i = 0; i < size; i++) {
-			Neuron n = (Neuron) new SigmoidNeuron();
+			Neuron n = new SigmoidNeuron();
 			Identity id = (Identity) n;
 			id.setId(""+i);
 			id.setName(this.name+"-Neuron"+i);

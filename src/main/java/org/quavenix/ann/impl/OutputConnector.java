@@ -117,8 +117,7 @@ public class OutputConnector implements Connector {
         // synapse was removed is skipped.
         for(int i=0; i<layer1.size(); i++) {
                 Neuron n = layer1.getNeuron(i);
-                Synapse s = null;
-                s = getSynapse(i, 0);
+                Synapse s = getSynapse(i, 0);
                 if (s == null)
                     continue; // taken out by removeSynapse
                 s.reset();
@@ -166,7 +165,6 @@ public class OutputConnector implements Connector {
         // The key always ends in "-0", so layer2Index does not change the result. An index that
         // was never connected, or whose synapse was removed, gives null.
         StringBuffer sb = new StringBuffer();
-        sb.setLength(0);
         sb.append(layer1Index);
         sb.append("-0");
         return (Synapse)lookup.get(sb.toString());
@@ -183,7 +181,6 @@ public class OutputConnector implements Connector {
     public Synapse removeSynapse(int layer1Index, int layer2Index) {
         // The lookup is built the same way as in getSynapse, so layer2Index is likewise not used.
         StringBuffer sb = new StringBuffer();
-        sb.setLength(0);
         sb.append(layer1Index);
         sb.append("-0");
         Synapse s = (Synapse)lookup.remove(sb.toString());
