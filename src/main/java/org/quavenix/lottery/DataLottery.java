@@ -484,11 +484,11 @@ public class DataLottery implements Data {
 				continue;
 			}
 
-			// These locals shadow the number array and the value table for the rest of the loop.
-			int value = NumeralUtil.parseInt(parts[1]);
+			// number shadows the number array for the rest of the loop.
+			int code = NumeralUtil.parseInt(parts[1]);
 			int number = NumeralUtil.parseInt(parts[0]);
 
-			switch (value) {
+			switch (code) {
 			case FIRST:
 				setFirst(number);
 				break;
@@ -513,7 +513,7 @@ public class DataLottery implements Data {
 				break;
 			default:
 				// Unknown codes are printed as "number=code" and otherwise ignored.
-				System.out.println(new StringBuffer(String.valueOf(number)).append("=").append(value).toString());
+				System.out.println(new StringBuffer(String.valueOf(number)).append("=").append(code).toString());
 				break;
 			}
 		}

@@ -106,7 +106,7 @@ public class Misc {
 	}//generateTotoDrawMapping ends
 
 	
-	public static void main(String argp[]) {
+	public static void main(String args[]) {
 		
 		Misc m = new Misc();
 		m.generate4dDrawMapping();

@@ -415,7 +415,7 @@ public class AnnUtil {
 		return d;
 	}
 	
-	public static void main( String[] argz ){
+	public static void main( String[] args ){
 		
 		double[] d = convertStringIntoBits( "1200" );
 		displayArray( d, false );

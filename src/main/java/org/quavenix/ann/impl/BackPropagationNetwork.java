@@ -378,7 +378,7 @@ public class BackPropagationNetwork
 		}
 	}
 
-	public static void main( String[] argz ){
+	public static void main( String[] args ){
 				// 2 inputs, 3 hidden layers with 4, 5 and 8 nodes, 1 output.
 				// NOTE: the size array you pass does not include the bias node.
 				AnnUtil.Data[] data = new AnnUtil.Data[4];

@@ -247,7 +247,7 @@ public class EBPTrainer implements Trainer {
 	 * Builds a 2-3-1 network and trains it on four pairs whose targets use 0.1 and 0.9 as the two
 	 * levels.
 	 */
-	public static void main(String[] argC){
+	public static void main(String[] args){
 		Network nw = new NetworkImpl();
 		Layer l1 = new LayerImpl();
 		Layer l2 = new LayerImpl();
