@@ -565,7 +565,7 @@ public class DataLottery implements Data {
         
         public AnnUtil.Data[] getDataSet() {
             // One entry per slot of number, 0 to 22, in the same order as the value table.
-            AnnUtil.Data[] retVal = new AnnUtil.Data[23];
+            AnnUtil.Data[] retVal = new AnnUtil.Data[number.length];
             for (int i=0; i<retVal.length; i++)
                 retVal[i] = getDataSet(i);
             return retVal;
