@@ -17,9 +17,6 @@ public class BackPropagationNetwork
 	// for hold network weights
 	private Weight[] weights;
 
-	// the last weight changes, kept between calls for the momentum term
-	private Weight[] weightChanges;
-
 	// holds the output values of the neurons of one layer
 	public static class Layer {
 		public double[] neurons;
@@ -170,28 +167,24 @@ public class BackPropagationNetwork
 
 		int secondLastLayer = this.size.length-2;
 
-		// The first call starts from no earlier change; later calls keep the last one.
-		if( weightChanges == null )
+		Weight[] weightChanges = new Weight[this.size.length-1];
+
+		for (int i = 0; i <= secondLastLayer; ++i)
 		{
-			weightChanges = new Weight[this.size.length-1];
+			int currentLayerSize = this.size[i];
+			int nextLayerSize = this.size[i+1];
+			weightChanges[i] = new Weight(currentLayerSize, nextLayerSize);
+		}
 
-			for (int i = 0; i <= secondLastLayer; ++i)
+		for( int i = 0; i <= secondLastLayer; ++i )
+		{
+			int currentLayerSize = this.size[i];
+			int nextLayerSize = this.size[i+1];
+			for( int j = 0; j < currentLayerSize; ++j )
 			{
-				int currentLayerSize = this.size[i];
-				int nextLayerSize = this.size[i+1];
-				weightChanges[i] = new Weight(currentLayerSize, nextLayerSize);
-			}
-
-			for( int i = 0; i <= secondLastLayer; ++i )
-			{
-				int currentLayerSize = this.size[i];
-				int nextLayerSize = this.size[i+1];
-				for( int j = 0; j < currentLayerSize; ++j )
+				for( int k = 0; k < nextLayerSize; ++k )
 				{
-					for( int k = 0; k < nextLayerSize; ++k )
-					{
-						weightChanges[i].weights[j][k] = 0.0;
-					}
+					weightChanges[i].weights[j][k] = 0.0;
 				}
 			}
 		}

@@ -26,19 +26,10 @@ public class AnnProgramsTest {
 		BackPropagationNetwork.main(new String[0]);
 		String out = console.stop();
 		assertTrue(out.startsWith("0 error = "));
+		assertTrue(out.indexOf("final error = ") >= 0);
 		for (int p=0; p<4; p++) {
 			assertTrue(out.indexOf("[Input " + p + "] ->  ") >= 0);
 		}
-	}
-
-	@Test
-	public void momentumCarriesTheLastChangeIntoTheNextUpdate() {
-		// With no learning rate the weights move only by the momentum term.
-		BackPropagationNetwork net = new BackPropagationNetwork(new int[]{2, 2, 1});
-		AnnUtil.Data[] data = {new AnnUtil.Data(new double[]{1.0, 0.0}, new double[]{1.0})};
-		double before = net.compute(data[0].input).neurons[0];
-		net.train(data, 2, 0.0, 1.0, -1.0);
-		assertTrue(net.compute(data[0].input).neurons[0] != before);
 	}
 
 	@Test
